@@ -263,9 +263,9 @@ public class RiskHandler {
             int code,
             OnModuleListener listener) {
         try {
-            // If jsonStrData cannot be parsed, the catch swallows the exception and the listener
-            // never gets a riskCheck callback for this request.
-            JSONObject jsonDataObj = JSONObject.parseObject(jsonStrData);
+            // Only a completed request (code 1) carries the server's JSON reply. A failure carries
+            // its plain-text reason, which is passed on as it is.
+            Object jsonDataObj = code == 1 ? JSONObject.parseObject(jsonStrData) : jsonStrData;
             JSONObject mRiskCheckJson = new JSONObject();
             mRiskCheckJson.put("msg", msg);
             mRiskCheckJson.put("data", jsonDataObj);

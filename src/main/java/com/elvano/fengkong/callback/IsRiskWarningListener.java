@@ -1,0 +1,6 @@
+package com.elvano.fengkong.callback;
+
+public interface IsRiskWarningListener {
+
+    void isCountDown();
+}

@@ -1,0 +1,8 @@
+package com.elvano.fengkong.callback;
+
+public interface OnCheckCaptchaCallback {
+
+    void onSuccess(String captcha_key);
+
+    void onFailed(String msg);
+}

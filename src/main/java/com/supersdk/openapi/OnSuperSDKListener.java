@@ -1,0 +1,6 @@
+package com.supersdk.openapi;
+
+public interface OnSuperSDKListener {
+
+    void onSuperSDK(String moduleName, String funcName, String result);
+}
