@@ -12,8 +12,11 @@ public class RequestParams {
 
     private final Map<String, String> bodyParams = new LinkedHashMap<>();
 
+    /**
+     * A null value is sent as "".
+     */
     public void addBodyParameter(String name, String value) {
-        bodyParams.put(name, value);
+        bodyParams.put(name, value == null ? "" : value);
     }
 
     public Map<String, String> getBodyParams() {
@@ -32,7 +35,7 @@ public class RequestParams {
                     body.append('&');
                 }
                 body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
