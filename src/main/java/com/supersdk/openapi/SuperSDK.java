@@ -13,9 +13,9 @@ import com.elvano.bcore.base.OnModuleListener;
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.StringUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * The SDK core: reads supersdk_config.json, creates its modules and routes the game's calls to
@@ -63,13 +63,9 @@ public class SuperSDK {
     }
 
     private static String readConfig(Activity activity) throws Exception {
-        try (InputStream in = activity.getAssets().open(CONFIG_FILE)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+        try (InputStream in = activity.getAssets().open(CONFIG_FILE);
+             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.next();
         }
     }
 
