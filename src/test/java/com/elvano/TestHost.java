@@ -63,6 +63,17 @@ public final class TestHost {
         return results;
     }
 
+    /**
+     * How many log messages of tag contain text.
+     */
+    public static int logCount(String tag, String text) {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            count += item.msg.contains(text) ? 1 : 0;
+        }
+        return count;
+    }
+
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

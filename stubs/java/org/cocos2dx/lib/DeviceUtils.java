@@ -13,6 +13,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,17 +39,24 @@ public class DeviceUtils {
         return new String[]{type == null ? NA : type, freq == null ? NA : freq};
     }
 
+    /**
+     * The value of the first of keys that /proc/cpuinfo has; null when it has none of them.
+     */
     private static String cpuInfoValue(String... keys) {
-        for (String key : keys) {
-            try (BufferedReader reader = new BufferedReader(new FileReader(CPU_INFO))) {
-                for (String line; (line = reader.readLine()) != null; ) {
-                    int colon = line.indexOf(':');
-                    if (colon > 0 && line.substring(0, colon).trim().equals(key)) {
-                        return line.substring(colon + 1).trim();
-                    }
+        Map<String, String> values = new HashMap<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(CPU_INFO))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    values.putIfAbsent(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
                 }
-            } catch (IOException e) {
-                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        for (String key : keys) {
+            if (values.containsKey(key)) {
+                return values.get(key);
             }
         }
         return null;

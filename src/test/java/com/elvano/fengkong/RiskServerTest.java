@@ -1,5 +1,6 @@
 package com.elvano.fengkong;
 
+import static com.elvano.TestHost.logCount;
 import static com.elvano.TestHost.results;
 import static com.elvano.TestHost.startRiskServer;
 import static com.elvano.TestHost.waitFor;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -136,14 +136,7 @@ public class RiskServerTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(results(LUA, "risk", "riskCheck").isEmpty());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BCore")) {
-                if (item.msg.contains("captchaYD... onSuccess")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(() -> logCount("BCore", "captchaYD... onSuccess") > 0);
 
         final String[] failed = new String[1];
         CaptchaManager.getInstance().checkSMCaptcha(CaptchaManager.getInstance().getECaptchaId(), "",

@@ -1,5 +1,6 @@
 package com.elvano.platform;
 
+import static com.elvano.TestHost.logCount;
 import static com.elvano.TestHost.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -152,10 +152,7 @@ public class PlatformDeviceTest {
         Platform.log("to the log");
         Platform.setLog(false);
         Platform.log("not logged");
-        int logged = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2d-x")) {
-            logged += item.msg.equals("to the log") ? 1 : item.msg.equals("not logged") ? 100 : 0;
-        }
-        assertEquals(1, logged);
+        assertEquals(1, logCount("cocos2d-x", "to the log"));
+        assertEquals(0, logCount("cocos2d-x", "not logged"));
     }
 }

@@ -1,5 +1,6 @@
 package com.elvano.platform;
 
+import static com.elvano.TestHost.logCount;
 import static com.elvano.TestHost.lua;
 import static com.elvano.TestHost.results;
 import static org.junit.Assert.assertEquals;
@@ -79,11 +80,7 @@ public class StartTest {
         BrokenConfigActivity.broken = false;
         Platform.superSdkInit();
         assertEquals(1, ((JSONObject) results(6, "platform", "init").get(1)).getInt("code"));
-        int sent = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Platform")) {
-            sent += item.msg.contains("moduleName: stats  funcName: reportCustomData") ? 1 : 0;
-        }
-        assertEquals(2, sent);
+        assertEquals(2, logCount("Platform", "moduleName: stats  funcName: reportCustomData"));
     }
 
     @Test

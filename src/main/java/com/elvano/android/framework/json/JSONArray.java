@@ -1,21 +1,11 @@
 package com.elvano.android.framework.json;
 
-import org.json.JSONException;
-
 import java.util.ArrayList;
 
 /**
  * A JSON array kept as a list. Nested objects and arrays are JSONObject and JSONArray.
  */
 public class JSONArray extends ArrayList<Object> {
-
-    public static JSONArray parseArray(String text) {
-        try {
-            return from(new org.json.JSONArray(text));
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("not a JSON array: " + text, e);
-        }
-    }
 
     static JSONArray from(org.json.JSONArray json) {
         JSONArray array = new JSONArray();

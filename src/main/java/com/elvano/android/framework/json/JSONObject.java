@@ -40,19 +40,11 @@ public class JSONObject extends LinkedHashMap<String, Object> {
     }
 
     public JSONObject getJSONObject(String key) {
-        Object value = get(key);
-        if (value instanceof String) {
-            return parseObject((String) value);
-        }
-        return (JSONObject) value;
+        return (JSONObject) get(key);
     }
 
     public JSONArray getJSONArray(String key) {
-        Object value = get(key);
-        if (value instanceof String) {
-            return JSONArray.parseArray((String) value);
-        }
-        return (JSONArray) value;
+        return (JSONArray) get(key);
     }
 
     public String getString(String key) {

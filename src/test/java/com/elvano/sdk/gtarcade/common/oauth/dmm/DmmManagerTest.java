@@ -1,5 +1,6 @@
 package com.elvano.sdk.gtarcade.common.oauth.dmm;
 
+import static com.elvano.TestHost.logCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,15 +61,6 @@ public class DmmManagerTest {
         field.set(target, value);
     }
 
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void loginAndPublishSessionGiveTheDmmUserUntilLogout() throws Exception {
         dmm.init(activity);
@@ -94,7 +85,7 @@ public class DmmManagerTest {
         dmm.init(activity);
         dmm.login(activity, callback);
         assertEquals(activity.getString(R.string.gta_data_exception), failures.get(0));
-        assertTrue(logged("MonitorUtils", "excCode=100123"));
+        assertTrue(logCount("MonitorUtils", "excCode=100123") > 0);
 
         setField(SdkManager.getInstance(), "mConfig",
                 new GameConfig(new JSONObject("{\"dmm_login\":\"0\",\"dmm_app_id\":\"dmm-app-1\"}")));
@@ -114,7 +105,7 @@ public class DmmManagerTest {
         dmm.publishSession(activity, callback);
         assertTrue(users.isEmpty());
         assertEquals(activity.getString(R.string.gta_data_exception), failures.get(0));
-        assertTrue(logged("MonitorUtils", "excCode=100135"));
+        assertTrue(logCount("MonitorUtils", "excCode=100135") > 0);
 
         dmm.onActivityResult(975914, Activity.RESULT_CANCELED, null);
         dmm.onActivityResult(975914, 238499, new Intent().putExtra("error_code", "E42").putExtra("error_message", "denied"));
@@ -122,11 +113,11 @@ public class DmmManagerTest {
         dmm.onActivityResult(975914, 12345, null);
         assertEquals(5, failures.size());
         assertEquals(activity.getString(R.string.gta_login_failed), failures.get(4));
-        assertTrue(logged("GtaLog", "Error Code = E42 ,Error description = denied"));
-        assertTrue(logged("GtaLog", "HTTP status 错误状态码 = 503 ,配置文件注册错误"));
-        assertTrue(logged("GtaLog", "resultCode = 12345"));
+        assertTrue(logCount("GtaLog", "Error Code = E42 ,Error description = denied") > 0);
+        assertTrue(logCount("GtaLog", "HTTP status 错误状态码 = 503 ,配置文件注册错误") > 0);
+        assertTrue(logCount("GtaLog", "resultCode = 12345") > 0);
         dmm.onActivityResult(374016, Activity.RESULT_OK, null);
         assertEquals(5, failures.size());
-        assertTrue(logged("GtaLog", "个人资料注册成功"));
+        assertTrue(logCount("GtaLog", "个人资料注册成功") > 0);
     }
 }
