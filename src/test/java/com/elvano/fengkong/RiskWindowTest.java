@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.elvano.fengkong.util.LayoutConstant;
 import com.elvano.platform.AppActivity;
 import com.elvano.platform.Platform;
-import com.supersdk.openapi.SuperSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Jobs 10 and 11: the risk window and the captcha.
@@ -58,10 +55,8 @@ public class RiskWindowTest {
     }
 
     private Intent showRiskWindow(int riskLevel, int countDown) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("riskLevel", riskLevel);
-        params.put("countDown", countDown);
-        SuperSDK.invoke("risk", "showRiskWindow", params);
+        Platform.invoke("risk", "showRiskWindow",
+                "{\"riskLevel\":\"" + riskLevel + "\",\"countDown\":\"" + countDown + "\"}");
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -284,10 +284,10 @@ public class RiskHandler {
 
     public void showRiskWindow(Map<String, Object> params) {
         try {
-            // A missing key or a non-Integer value throws here. The catch below swallows it, so no
-            // window is shown.
-            int riskLevel = (int) params.get("riskLevel");
-            int countDown = (int) params.get("countDown");
+            // Text from Lua and Integer values from a Java caller are both parsed to int. A missing
+            // or non-numeric value throws here, and the catch below swallows it, so no window is shown.
+            int riskLevel = Integer.parseInt(getStringData(params, "riskLevel"));
+            int countDown = Integer.parseInt(getStringData(params, "countDown"));
             BCoreLog.d(
                     "RiskHandler()... showRiskWindow data {riskLevel:" + riskLevel
                             + ", countDown:" + countDown + "}");
