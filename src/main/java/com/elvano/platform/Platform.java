@@ -637,7 +637,7 @@ public class Platform {
             // The image is added to the gallery, and then a media scan is requested for the same
             // path.
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(), path, "sharepic", "sharepic from shot");
-            Uri uri = Uri.parse(path);
+            Uri uri = Uri.fromFile(new File(path));
             mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
             Log.i("saveImageToGallery", "saveImageToGallery success:" + path);
             return true;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elvano.fengkong.model.ui.YiDunRiskControlLayout;
 import com.elvano.fengkong.util.LayoutConstant;
 import com.elvano.platform.AppActivity;
 import com.elvano.platform.Platform;
@@ -92,6 +93,13 @@ public class RiskWindowTest {
 
         Locale.setDefault(new Locale("xx"));
         assertTrue(shown(showRiskWindow(3, 0)).contains(LayoutConstant.RiskStringen.risk_stop_game));
+
+        Locale.setDefault(new Locale("ar"));
+        String arabic = LayoutConstant.RiskStringar.risk_please_try_again_in_minutes;
+        assertTrue(shown(showRiskWindow(2, 150)).contains(String.format(arabic, 3)));
+
+        CaptchaDiaLogActivity dialog = Robolectric.buildActivity(CaptchaDiaLogActivity.class, showRiskWindow(3, 0)).setup().get();
+        assertTrue(texts(new YiDunRiskControlLayout(dialog, 0)).contains(LayoutConstant.RiskStringen.risk_title_text));
     }
 
     @Test

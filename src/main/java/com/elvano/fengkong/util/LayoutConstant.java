@@ -192,7 +192,7 @@ public class LayoutConstant {
     public class RiskStringar {
         public static final String risk_title_text = "إشعار وجود خطر";
         public static final String risk_stop_game = "اكتشفنا أن حسابك في خطر وتم إيقافك عن متابعة اللعب.";
-        public static final String risk_please_try_again_in_minutes = "اكتشفنا أن حسابك في خطر، يُرجى المحاولة مجددًا بعد s$1% من الدقائق.";
+        public static final String risk_please_try_again_in_minutes = "اكتشفنا أن حسابك في خطر، يُرجى المحاولة مجددًا بعد %1$s من الدقائق.";
         public static final String risk_please_try_later = "يُرجى المحاولة لاحقًا.";
         public static final String risk_requent = "بيئة تسجيل الدخول الحالية غير طبيعية. يُرجى المحاولة مرة أخرى لاحقًا.";
         public static final String risk_operation_abnormal = " غير قانونية، يتعذّر التسجيل بشكل طبيعي.";

@@ -14,6 +14,7 @@ import com.elvano.fengkong.CaptchaDiaLogActivity;
 import com.elvano.fengkong.callback.IsRiskWarningListener;
 import com.elvano.fengkong.util.DrawableUtils;
 import com.elvano.fengkong.util.LayoutUtils;
+import com.elvano.fengkong.util.Tools;
 import com.elvano.fengkong.view.CustomTextView;
 import com.elvano.fengkong.view.TitleLayoutNew;
 
@@ -36,6 +37,8 @@ public class YiDunRiskControlLayout extends LinearLayout {
 
     public YiDunRiskControlLayout(CaptchaDiaLogActivity context, int mThemeType) {
         super(context);
+        // With no language given, the texts are English.
+        this.mLanguageMap = Tools.getLanguageString(null);
         init(context, mThemeType);
 
     }

@@ -45,6 +45,7 @@ public class YiDunRiskControlModel extends BaseModel {
         }
     };
     private Map<String, String> mLanguageMap;
+    private CountDownTimer mCountDownTimer;
 
     public YiDunRiskControlModel(CaptchaDiaLogActivity sdkActivity, Intent intent) {
         mSdkActivity = sdkActivity;
@@ -95,7 +96,7 @@ public class YiDunRiskControlModel extends BaseModel {
             return;
         }
         // Converts seconds to milliseconds and ticks once a minute, e.g. 300 s gives 300000 ms.
-        new CountDownTimer(mRemainingTime * 1000, 60 * 1000) {
+        mCountDownTimer = new CountDownTimer(mRemainingTime * 1000, 60 * 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -125,6 +126,14 @@ public class YiDunRiskControlModel extends BaseModel {
                 mSdkActivity.finish();
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The countdown ends with the dialog, so it never finishes a destroyed activity.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
 
