@@ -37,8 +37,7 @@ import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * Jobs 8, 9 and the server side of 11: report, risk check and captcha check against the
- * risk-control stand-in server.
+ * Report, risk check and captcha check against the risk-control stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RiskServerTest {

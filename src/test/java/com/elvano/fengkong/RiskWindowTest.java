@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 10 and 11: the risk window and the captcha.
+ * The risk window and the captcha.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RiskWindowTest {

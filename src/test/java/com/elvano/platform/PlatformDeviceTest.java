@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Jobs 4 to 6: device info, the battery and network bar, screen and OS actions. Platform registers
+ * Device info, the battery and network bar, screen and OS actions. Platform registers
  * its broadcast receiver once per JVM, on the first activity: the bar test runs first (by name).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Jobs 1 to 3: the start, the Lua callbacks and Lua's calls into the SDK. Platform keeps its init
+ * The start, the Lua callbacks and Lua's calls into the SDK. Platform keeps its init
  * state in static fields for the whole JVM, so the broken start runs first (by name).
  */
 @RunWith(RobolectricTestRunner.class)

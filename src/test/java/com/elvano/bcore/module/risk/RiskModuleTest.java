@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 7: the risk module's config and init. The SDK's modules are singletons for the whole JVM:
+ * The risk module's config and init. The SDK's modules are singletons for the whole JVM:
  * the tests run by name, and the last one forbids the module.
  */
 @RunWith(RobolectricTestRunner.class)

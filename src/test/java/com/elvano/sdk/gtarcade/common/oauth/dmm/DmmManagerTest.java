@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the DMM login helper on the DMM OLG ID stand-in.
+ * The DMM login helper on the DMM OLG ID stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DmmManagerTest {
