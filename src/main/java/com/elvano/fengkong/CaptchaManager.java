@@ -227,7 +227,7 @@ public class CaptchaManager {
             requestParams.addBodyParameter("validate", validate);
             Tools.completeRequest(requestParams);
 
-            String windUrl = Tools.getSuperSDKUrl("validateNECaptcha", "checkSM");
+            String windUrl = Tools.getSuperSDKUrl(WindControlConstant.DOUBLE_CHECK_URL, "checkSM");
             CaptchaHttp httpUtils = new CaptchaHttp();
             httpUtils.send(HttpRequest.HttpMethod.POST, windUrl, requestParams, new RequestCallBack<String>(mContext) {
 
@@ -363,7 +363,7 @@ public class CaptchaManager {
                 extendj.put("deviceId", Tools.getDeviceId(mContext));
                 extendj.put("account", account);
                 extendj.put("os", "Android");
-                extendj.put("appVersion", "1.3.0");
+                extendj.put("appVersion", WindControlConstant.RISK_VERSION);
                 extendj.put("opId", opid);
                 extendj.put("shuMeiDeviceId", getsmID());
                 // Milliseconds since the epoch, sent as a string.
@@ -378,7 +378,7 @@ public class CaptchaManager {
 
             Tools.completeSign(requestParams);
 
-            String windUrl = Tools.getSuperSDKUrl("v1/common/check/client", "riskCheck");
+            String windUrl = Tools.getSuperSDKUrl(WindControlConstant.CHECK_URL, "riskCheck");
             CaptchaHttp httpUtils = new CaptchaHttp();
             httpUtils.send(HttpRequest.HttpMethod.POST, windUrl, requestParams, new RequestCallBack<String>(mContext) {
 
@@ -442,16 +442,16 @@ public class CaptchaManager {
             BCoreLog.d("CaptchaManager()... riskLevelType() {response:" + response + ", languageType" + lanaguage + ", jsonObject" + jsonObject + "}");
             int riskLevel = jsonObject.getInt("riskLevel");
             switch (riskLevel) {
-                case 0:  // 风控通过
+                case WindControlConstant.ErrorCode.NO_RISK:  // 风控通过
                     callback.onSuccess(0, response);
                     break;
-                case 1: //判断是否开关没开
+                case WindControlConstant.ErrorCode.LOW_RISK: //判断是否开关没开
                     if (getShowYDWindow()) {
                         CaptchaManager.getInstance().captchaYD();
 
                     }
                     break;
-                case 2:  // 暂时封号
+                case WindControlConstant.ErrorCode.MEDIUM_RISK:  // 暂时封号
                     JSONObject detailObj = null;
                     JSONObject extendObj = null;
                     // extend and detail are both optional. If either is absent, limitMinutes stays
@@ -486,7 +486,7 @@ public class CaptchaManager {
                     }
                     callback.onReject(0, response);
                     break;
-                case 3:// 永久封号
+                case WindControlConstant.ErrorCode.HIGH_RISK:// 永久封号
                     if (getShowRiskWindow()) {
                         showRiskWindow(3,0,0,lanaguage);
                     }
@@ -504,7 +504,7 @@ public class CaptchaManager {
      */
     private boolean getShowYDWindow() {
         // The captcha is shown for "0" and "2". The default is "0".
-        if ("0".equals(mHideSdkRiskView) || "2".equals(mHideSdkRiskView)) {
+        if (WindControlConstant.HideSdkRiskViewCode.SHOW.equals(mHideSdkRiskView) || WindControlConstant.HideSdkRiskViewCode.SHOW_YD.equals(mHideSdkRiskView)) {
             BCoreLog.d("CaptchaManager()... getShowYDWindow() true");
             return true;
         } else {
@@ -518,7 +518,7 @@ public class CaptchaManager {
      */
     private boolean getShowRiskWindow() {
         // Only "0" allows the info window, so "2" allows the captcha alone.
-        if ("0".equals(mHideSdkRiskView)) {
+        if (WindControlConstant.HideSdkRiskViewCode.SHOW.equals(mHideSdkRiskView)) {
             BCoreLog.d("CaptchaManager()... getShowRiskWindow() true");
             return true;
         } else {
@@ -567,9 +567,9 @@ public class CaptchaManager {
             this.themeType = themeType;
             this.language = language;
             // The cast to Activity below holds whenever init has stored mContext, since init takes
-            // an Activity. Request code 9 identifies the result. Any exception is only logged.
+            // an Activity. The request code identifies the result. Any exception is only logged.
             Intent intent = new Intent(mContext, CaptchaDiaLogActivity.class);
-            intent.putExtra(CaptchaActivity.MODEL_NAME, "com.elvano.fengkong.model.ui.YiDunRiskControlModel");
+            intent.putExtra(CaptchaActivity.MODEL_NAME, WindControlConstant.YIDUN_RISK_CONTROL_MODEL);
             intent.putExtra("content_type", type);
             intent.putExtra("themeType", themeType);
             intent.putExtra("limitDuration", limitDuration);
@@ -577,7 +577,7 @@ public class CaptchaManager {
             // The extra keys, including "lanaguage" as spelled, must match what the receiving
             // activity reads.
             intent.putExtra("lanaguage", language);
-            ((Activity) mContext).startActivityForResult(intent, 9);
+            ((Activity) mContext).startActivityForResult(intent, WindControlConstant.ACTIVITY_REQUEST_SUCCESS_CODE);
         } catch (Exception e) {
             BCoreLog.d("CaptchaManager()... showRiskWindow() Exception:" + e);
             e.printStackTrace();
@@ -594,13 +594,13 @@ public class CaptchaManager {
             // Before any five-argument call this opens type 0 with zero durations, theme 0 and
             // language "".
             Intent intent = new Intent(mContext, CaptchaDiaLogActivity.class);
-            intent.putExtra(CaptchaActivity.MODEL_NAME, "com.elvano.fengkong.model.ui.YiDunRiskControlModel");
+            intent.putExtra(CaptchaActivity.MODEL_NAME, WindControlConstant.YIDUN_RISK_CONTROL_MODEL);
             intent.putExtra("content_type", type);
             intent.putExtra("themeType", themeType);
             intent.putExtra("limitDuration", limitDuration);
             intent.putExtra("remainingTime", remainingTime);
             intent.putExtra("lanaguage", language);
-            ((Activity) mContext).startActivityForResult(intent, 9);
+            ((Activity) mContext).startActivityForResult(intent, WindControlConstant.ACTIVITY_REQUEST_SUCCESS_CODE);
         } catch (Exception e) {
             BCoreLog.d("CaptchaManager()... showRiskWindow() No parameter Exception:" + e);
             e.printStackTrace();
@@ -668,7 +668,7 @@ public class CaptchaManager {
             RequestParams requestParams = ParamsSortUtils.getSortParams(param);
             Tools.completeSign(requestParams);
             BCoreLog.e(TAG, "report: params:" + requestParams.toString());
-            String reportUrl = Tools.getSuperSDKUrl("loginRisk/reportData", "report");
+            String reportUrl = Tools.getSuperSDKUrl(WindControlConstant.REPORT_URL, "report");
             CaptchaHttp httpUtils = new CaptchaHttp();
             httpUtils.send(HttpRequest.HttpMethod.POST, reportUrl, requestParams, new RequestCallBack<String>(mContext) {
                 @Override
@@ -739,17 +739,14 @@ public class CaptchaManager {
         return traditionalCaptchaId;
     }
 
-    /**
-     * Matches the appVersion sent in riskCheck's extend, so change both together.
-     */
     public String getRiskControlVersion(){
-        return "1.3.0";
+        return WindControlConstant.RISK_VERSION;
     }
 
     private static String mIsForeign;
 
     // 判斷是否購建立彈窗
-    private static String mHideSdkRiskView = "0";
+    private static String mHideSdkRiskView = WindControlConstant.HideSdkRiskViewCode.SHOW;
     // 判斷是否建立验证
     private boolean isCaptcha = false;
     /**

@@ -80,7 +80,7 @@ public class BaseModel<T> {
         // A null or empty model name means there is no back target, so nothing is started.
         if (!TextUtils.isEmpty(model)) {
             Intent intent = new Intent(mSdkActivity, CaptchaActivity.class);
-            intent.putExtra("model", model);
+            intent.putExtra(CaptchaActivity.MODEL_NAME, model);
             // Extras from getBackData are copied only when it returns an Intent.
             if (getBackData() != null) {
                 intent.putExtras(getBackData());

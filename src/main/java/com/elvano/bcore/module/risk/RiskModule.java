@@ -17,6 +17,7 @@ import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.ClassUtils;
 import com.elvano.bcore.utils.StringUtil;
 import com.elvano.fengkong.CaptchaManager;
+import com.elvano.fengkong.constant.WindControlConstant;
 
 import java.util.Map;
 
@@ -136,11 +137,11 @@ public class RiskModule extends BCoreModule {
         super.onActivityResult(requestCode, resultCode, data);
         BCoreLog.d("onActivityResult requestCode=" + requestCode
                 + ",resultCode=" + resultCode + ",data" + data);
-        // Request 9 with result 10 is ignored. Any other result for request 9 reopens the risk
-        // window.
-        if(requestCode == 9 && resultCode == 10)
+        // The risk window's request with its success result is ignored. Any other result for that
+        // request reopens the risk window.
+        if(requestCode == WindControlConstant.ACTIVITY_REQUEST_SUCCESS_CODE && resultCode == WindControlConstant.ACTIVITY_RESULT_SUCCESS_CODE)
         {}
-        else if (requestCode == 9)
+        else if (requestCode == WindControlConstant.ACTIVITY_REQUEST_SUCCESS_CODE)
         {
             //风控
             CaptchaManager.getInstance().showRiskWindow();
