@@ -126,10 +126,10 @@ public class CaptchaManager {
                         }
 
                         @Override
-                        public void onValidate(String result, String validate, String s2) {
+                        public void onValidate(String result, String validate, String msg) {
 
                             BCoreLog.d("CaptchaManager()... captchaYD onValidate result:" + result +
-                                    ", validate:" + validate + ", s2:" + s2);
+                                    ", validate:" + validate + ", s2:" + msg);
                             // A non-empty validate token is sent to the server check, whose result
                             // is only logged. The host activity is finished right away, without
                             // waiting for that check.
@@ -161,8 +161,8 @@ public class CaptchaManager {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            BCoreLog.d("CaptchaManager()... captchaYD onError i" + i + " s:" + s);
+                        public void onError(int code, String msg) {
+                            BCoreLog.d("CaptchaManager()... captchaYD onError i" + code + " s:" + msg);
                             if (mContext instanceof CaptchaActivity) {
                                 BCoreLog.d("CaptchaManager()... captchaYD... onError CaptchaActivity finish");
                                 ((CaptchaActivity) mContext).finish();
@@ -336,14 +336,14 @@ public class CaptchaManager {
     }
 
     //滑动验证码 彈窗　掉接口
-    public void riskCheck(String account, String gameId, String ip, String lanaguage,
+    public void riskCheck(String account, String gameId, String ip, String language,
                           String hideSdkRiskView, String opid, final RiskControlCallBack callback) {
         // Asks the server for a login risk level and hands the reply to riskLevelType. In
         // hideSdkRiskView, "0" allows both the captcha and the info windows, "2" allows only the
         // captcha, and any other value allows neither.
         try {
             BCoreLog.d("CaptchaManager()... riskCheck() {account:" + account + ", gameId:" + gameId + ", ip:" + ip
-                    + ", languageType:" + lanaguage + ", hideSdkRiskView:" + hideSdkRiskView + "}");
+                    + ", languageType:" + language + ", hideSdkRiskView:" + hideSdkRiskView + "}");
             if (!isInit) {
                 BCoreLog.d("CaptchaManager()... riskCheck() !init");
                 callback.onFailed(-1, "unInit");
@@ -352,7 +352,7 @@ public class CaptchaManager {
             // Stored in a static field, so it applies to every later window decision until the
             // next riskCheck call.
             mHideSdkRiskView = hideSdkRiskView;
-            selectLang(lanaguage);
+            selectLang(language);
             RequestParams requestParams = new RequestParams();
             requestParams.addBodyParameter("appId", appId);
             requestParams.addBodyParameter("event", "login");
@@ -404,7 +404,7 @@ public class CaptchaManager {
                         // catch below reports onFailed.
                         if (code == 0) {
                             String requestId = jsonObject.getString("requestId");
-                            riskLevelType(response, lanaguage, jsonObject, callback);
+                            riskLevelType(response, language, jsonObject, callback);
                         } else {
                             callback.onFailed(-1, msg);
                         }
@@ -437,9 +437,9 @@ public class CaptchaManager {
      * onReject. 3 is permanent: an optional window, then onRejectForever. Any other level invokes
      * no callback.
      */
-    private void riskLevelType(String response, String lanaguage, JSONObject jsonObject, final RiskControlCallBack callback) {
+    private void riskLevelType(String response, String language, JSONObject jsonObject, final RiskControlCallBack callback) {
         try {
-            BCoreLog.d("CaptchaManager()... riskLevelType() {response:" + response + ", languageType" + lanaguage + ", jsonObject" + jsonObject + "}");
+            BCoreLog.d("CaptchaManager()... riskLevelType() {response:" + response + ", languageType" + language + ", jsonObject" + jsonObject + "}");
             int riskLevel = jsonObject.getInt("riskLevel");
             switch (riskLevel) {
                 case WindControlConstant.ErrorCode.NO_RISK:  // 风控通过
@@ -478,17 +478,17 @@ public class CaptchaManager {
                     // Minutes go in as limitDuration and seconds as remainingTime, for example 30
                     // and 1200.
                     if (getShowRiskWindow() && "203".equals(otherType)) {
-                        showRiskWindow(2, limitMinutes,remainingSeconds,lanaguage);
+                        showRiskWindow(2, limitMinutes,remainingSeconds,language);
                     }
                     if (getShowRiskWindow() && ("201".equals(otherType) ||
                             "202".equals(otherType))) {
-                        showRiskWindow(4, limitMinutes,remainingSeconds,lanaguage);
+                        showRiskWindow(4, limitMinutes,remainingSeconds,language);
                     }
                     callback.onReject(0, response);
                     break;
                 case WindControlConstant.ErrorCode.HIGH_RISK:// 永久封号
                     if (getShowRiskWindow()) {
-                        showRiskWindow(3,0,0,lanaguage);
+                        showRiskWindow(3,0,0,language);
                     }
                     callback.onRejectForever(0, response);
                     break;
@@ -559,7 +559,7 @@ public class CaptchaManager {
     public void showRiskWindow(int type, long limitDuration, long remainingTime, int themeType, String language) {
         try {
             BCoreLog.d("CaptchaManager()... showRiskWindow() {type:" + type + ", limitDuration:"
-                    + limitDuration + ", remainingTime" + remainingTime + ", themeType" + themeType + ", lanaguage" + language + "}");
+                    + limitDuration + ", remainingTime" + remainingTime + ", themeType" + themeType + ", language" + language + "}");
             // Saved so the no-argument showRiskWindow can reopen the same window.
             this.type = type;
             this.limitDuration = limitDuration;
@@ -574,9 +574,8 @@ public class CaptchaManager {
             intent.putExtra("themeType", themeType);
             intent.putExtra("limitDuration", limitDuration);
             intent.putExtra("remainingTime", remainingTime);
-            // The extra keys, including "lanaguage" as spelled, must match what the receiving
-            // activity reads.
-            intent.putExtra("lanaguage", language);
+            // The extra keys must match what the receiving activity reads.
+            intent.putExtra("language", language);
             ((Activity) mContext).startActivityForResult(intent, WindControlConstant.ACTIVITY_REQUEST_SUCCESS_CODE);
         } catch (Exception e) {
             BCoreLog.d("CaptchaManager()... showRiskWindow() Exception:" + e);
@@ -599,7 +598,7 @@ public class CaptchaManager {
             intent.putExtra("themeType", themeType);
             intent.putExtra("limitDuration", limitDuration);
             intent.putExtra("remainingTime", remainingTime);
-            intent.putExtra("lanaguage", language);
+            intent.putExtra("language", language);
             ((Activity) mContext).startActivityForResult(intent, WindControlConstant.ACTIVITY_REQUEST_SUCCESS_CODE);
         } catch (Exception e) {
             BCoreLog.d("CaptchaManager()... showRiskWindow() No parameter Exception:" + e);

@@ -12,18 +12,18 @@ public class LayoutConstant {
      * When adding or renaming a message, keep the key value, the field name and all language
      * classes in step.
      */
-    public static final String LANAGUAGE_KEY_TRY = "risk_please_try_later";
-    public static final String LANAGUAGE_KEY_STOP = "risk_stop_game";
-    public static final String LANAGUAGE_KEY_TITLE = "risk_title_text";
+    public static final String LANGUAGE_KEY_TRY = "risk_please_try_later";
+    public static final String LANGUAGE_KEY_STOP = "risk_stop_game";
+    public static final String LANGUAGE_KEY_TITLE = "risk_title_text";
     /**
      * This template takes one positional argument. For example,
      * String.format(RiskStringen.risk_please_try_again_in_minutes, 5) gives "... please try again
      * in 5 minutes." Because %1$s formats through toString, an int or a String both work, and null
      * prints as "null".
      */
-    public static final String LANAGUAGE_KEY_MINUTES = "risk_please_try_again_in_minutes";
-    public static final String LANAGUAGE_KEY_REQUENT = "risk_requent";
-    public static final String LANAGUAGE_KEY_ABNORMAL = "risk_operation_abnormal";
+    public static final String LANGUAGE_KEY_MINUTES = "risk_please_try_again_in_minutes";
+    public static final String LANGUAGE_KEY_REQUENT = "risk_requent";
+    public static final String LANGUAGE_KEY_ABNORMAL = "risk_operation_abnormal";
 
     /**
      * These nested classes are inner (non-static) classes. Before Java 16 they may only declare

@@ -20,9 +20,9 @@ import java.util.TreeMap;
 public class Tools {
 
     private static final String[] LANGUAGE_KEYS = {
-            LayoutConstant.LANAGUAGE_KEY_TRY, LayoutConstant.LANAGUAGE_KEY_STOP,
-            LayoutConstant.LANAGUAGE_KEY_TITLE, LayoutConstant.LANAGUAGE_KEY_MINUTES,
-            LayoutConstant.LANAGUAGE_KEY_REQUENT, LayoutConstant.LANAGUAGE_KEY_ABNORMAL};
+            LayoutConstant.LANGUAGE_KEY_TRY, LayoutConstant.LANGUAGE_KEY_STOP,
+            LayoutConstant.LANGUAGE_KEY_TITLE, LayoutConstant.LANGUAGE_KEY_MINUTES,
+            LayoutConstant.LANGUAGE_KEY_REQUENT, LayoutConstant.LANGUAGE_KEY_ABNORMAL};
 
     /**
      * Adds "sign": the MD5 hex of the parameters sorted by name as "k=v&k=v", followed by the

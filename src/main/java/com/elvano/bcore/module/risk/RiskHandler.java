@@ -146,7 +146,7 @@ public class RiskHandler {
     }
 
     private String getLanguage() {
-        String mLangType = null;
+        String langType = null;
         // The display name is in the default locale's own language, so the Chinese checks only
         // match on a Chinese UI. For example, zh_CN shows as "中文 (中国)" and gives "cn", while zh_TW
         // shows as "中文 (台湾)" and gives "zh".
@@ -154,30 +154,30 @@ public class RiskHandler {
         if (!TextUtils.isEmpty(locale.getDisplayName()) && locale
                 .getDisplayName().contains("中文")) {
             if (locale.getDisplayName().contains("中国")) {
-                mLangType = "cn";
+                langType = "cn";
             } else {
-                mLangType = "zh";
+                langType = "zh";
             }
 
         } else if (!TextUtils.isEmpty(locale.getDisplayName()) && locale
                 .getDisplayName().contains("简体中文")) {
-            mLangType = "cn";
+            langType = "cn";
 
         } else if (!TextUtils.isEmpty(locale.getDisplayName()) && locale
                 .getDisplayName().contains("繁體中文")) {
-            mLangType = "zh";
+            langType = "zh";
 
         } else {
             // Any other locale gives its plain language code, lower-cased on API 21 and later.
             if (Build.VERSION.SDK_INT >= 21) {
                 locale.getDisplayName();
-                mLangType = locale.getLanguage().toLowerCase();
+                langType = locale.getLanguage().toLowerCase();
             } else {
-                mLangType = locale.getLanguage();
+                langType = locale.getLanguage();
             }
 
         }
-        return mLangType;
+        return langType;
     }
 
     public void riskCheck(Map<String, Object> params) {
@@ -266,16 +266,16 @@ public class RiskHandler {
             // Only a completed request (code 1) carries the server's JSON reply. A failure carries
             // its plain-text reason, which is passed on as it is.
             Object jsonDataObj = code == 1 ? JSONObject.parseObject(jsonStrData) : jsonStrData;
-            JSONObject mRiskCheckJson = new JSONObject();
-            mRiskCheckJson.put("msg", msg);
-            mRiskCheckJson.put("data", jsonDataObj);
-            mRiskCheckJson.put("code", code);
+            JSONObject riskCheckJson = new JSONObject();
+            riskCheckJson.put("msg", msg);
+            riskCheckJson.put("data", jsonDataObj);
+            riskCheckJson.put("code", code);
             BCoreLog.d("riskCheckCallBack()... mRiskCheckJson:"
-                    + mRiskCheckJson
+                    + riskCheckJson
                     + ",mRiskCheckJson.toJSONString:"
-                    + mRiskCheckJson.toJSONString());
+                    + riskCheckJson.toJSONString());
             listener.onModule("risk",
-                    "riskCheck", mRiskCheckJson
+                    "riskCheck", riskCheckJson
                             .toJSONString());
         } catch (Exception e) {
             e.printStackTrace();

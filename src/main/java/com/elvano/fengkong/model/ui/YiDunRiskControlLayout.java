@@ -31,32 +31,32 @@ public class YiDunRiskControlLayout extends LinearLayout {
     private TextView mContentView;
 
     private RelativeLayout mCloseView;//关闭按钮
-    private TitleLayoutNew mTitleTextVIew;//标题
+    private TitleLayoutNew mTitleTextView;//标题
 
     private Map<String, String> mLanguageMap;
 
-    public YiDunRiskControlLayout(CaptchaDiaLogActivity context, int mThemeType) {
+    public YiDunRiskControlLayout(CaptchaDiaLogActivity context, int themeType) {
         super(context);
         // With no language given, the texts are English.
         this.mLanguageMap = Tools.getLanguageString(null);
-        init(context, mThemeType);
+        init(context, themeType);
 
     }
 
-    public YiDunRiskControlLayout(CaptchaDiaLogActivity context, int mThemeType, Map<String, String> mLanguageMap) {
+    public YiDunRiskControlLayout(CaptchaDiaLogActivity context, int themeType, Map<String, String> languageMap) {
         super(context);
         // The map must be assigned before init, because getTitleView reads the title text from it.
-        this.mLanguageMap = mLanguageMap;
-        init(context, mThemeType);
+        this.mLanguageMap = languageMap;
+        init(context, themeType);
 
     }
 
-    private void init(CaptchaDiaLogActivity context, int mThemeType) {
+    private void init(CaptchaDiaLogActivity context, int themeType) {
         mContext = context;
 
         //标题
         RelativeLayout titleLayout = getTitleView(context);
-        titleLayout.setBackground(DrawableUtils.getDrawable(mContext, mThemeType == 0 ? "title_bg" : "title_overseas_bg"));
+        titleLayout.setBackground(DrawableUtils.getDrawable(mContext, themeType == 0 ? "title_bg" : "title_overseas_bg"));
         // The title bar is 37 dp tall, the same size as the close button's square touch area.
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 37));
 
@@ -75,7 +75,7 @@ public class YiDunRiskControlLayout extends LinearLayout {
         addView(titleLayout, titleLayoutParams);
         addView(contentLayout, contentLayoutParams);
 
-        if (mThemeType == 0) {
+        if (themeType == 0) {
             this.setBackground(DrawableUtils.getDrawable(mContext, "dialog_bg"));
         } else {
             this.setBackground(DrawableUtils.getDrawable(mContext, "dialog_overseas_bg"));
@@ -85,10 +85,10 @@ public class YiDunRiskControlLayout extends LinearLayout {
 
 
     private RelativeLayout getTitleView(Context context) {
-        mTitleTextVIew = new TitleLayoutNew(context);
+        mTitleTextView = new TitleLayoutNew(context);
         // If the key is missing from the map, the title text is null.
-        mTitleTextVIew.setTitleText(mLanguageMap.get("risk_title_text"));
-        mTitleTextVIew.setTitleTextVisibility(true);
+        mTitleTextView.setTitleText(mLanguageMap.get("risk_title_text"));
+        mTitleTextView.setTitleTextVisibility(true);
         RelativeLayout.LayoutParams titleTextViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleTextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleTextViewParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -103,7 +103,7 @@ public class YiDunRiskControlLayout extends LinearLayout {
 
         RelativeLayout titleLayout = new RelativeLayout(context);
         titleLayout.addView(mCloseView, closeButtonParams);
-        titleLayout.addView(mTitleTextVIew, titleTextViewParams);
+        titleLayout.addView(mTitleTextView, titleTextViewParams);
         return titleLayout;
     }
 
@@ -131,12 +131,12 @@ public class YiDunRiskControlLayout extends LinearLayout {
     private CustomTextView createContentText(Context context) {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER;
-        CustomTextView mContentView = new CustomTextView(context);
-        mContentView.setGravity(Gravity.CENTER);
-        mContentView.setTextColor(0xFF9B9B9B);
-        mContentView.setTextSize(15.0F);
-        mContentView.setLayoutParams(param);
-        return mContentView;
+        CustomTextView contentView = new CustomTextView(context);
+        contentView.setGravity(Gravity.CENTER);
+        contentView.setTextColor(0xFF9B9B9B);
+        contentView.setTextSize(15.0F);
+        contentView.setLayoutParams(param);
+        return contentView;
     }
 
     /**
@@ -145,13 +145,13 @@ public class YiDunRiskControlLayout extends LinearLayout {
     private CustomTextView createSubText(Context context) {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER;
-        CustomTextView mSubContentView = new CustomTextView(context);
-        mSubContentView.setGravity(Gravity.CENTER);
-        mSubContentView.setTextColor(0xFF9B9B9B);
-        mSubContentView.setTextSize(15.0F);
-        mSubContentView.setLayoutParams(param);
-        mSubContentView.setVisibility(GONE);
-        return mSubContentView;
+        CustomTextView subContentView = new CustomTextView(context);
+        subContentView.setGravity(Gravity.CENTER);
+        subContentView.setTextColor(0xFF9B9B9B);
+        subContentView.setTextSize(15.0F);
+        subContentView.setLayoutParams(param);
+        subContentView.setVisibility(GONE);
+        return subContentView;
     }
 
 
@@ -203,9 +203,9 @@ public class YiDunRiskControlLayout extends LinearLayout {
         mCloseView.setVisibility(GONE);
         mContentView.setVisibility(View.VISIBLE);
         // The key is used exactly as spelled here and must match the language map.
-        String condition = mLanguageMap.get("risk_requent");
+        String abnormalText = mLanguageMap.get("risk_requent");
 
-        mContentView.setText(condition);
+        mContentView.setText(abnormalText);
     }
 
     /**
@@ -215,8 +215,8 @@ public class YiDunRiskControlLayout extends LinearLayout {
      */
     private void showNotAppealView() {
         mContentView.setVisibility(View.VISIBLE);
-        String upgrade = mLanguageMap.get("risk_stop_game");
-        mContentView.setText(upgrade);
+        String stopGameText = mLanguageMap.get("risk_stop_game");
+        mContentView.setText(stopGameText);
     }
 
 

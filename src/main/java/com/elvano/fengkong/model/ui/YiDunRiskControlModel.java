@@ -57,8 +57,7 @@ public class YiDunRiskControlModel extends BaseModel {
             mRemainingTime = (Long) intent.getSerializableExtra("remainingTime");
 
             themeType = intent.getExtras().getInt("themeType");
-            // The key is spelled "lanaguage" and must match the sender's key.
-            language = intent.getExtras().getString("lanaguage");
+            language = intent.getExtras().getString("language");
 
         } else {
             // Type 0 matches no warning branch, so the message stays empty.
@@ -105,15 +104,15 @@ public class YiDunRiskControlModel extends BaseModel {
                     Log.d(TAG, "riskCountdown()... millisUntilFinished >0");
                     // Rounds down to whole minutes, then adds one so partial minutes count up,
                     // e.g. 299000 ms gives 4 + 1 = 5 and 59000 ms gives 1.
-                    long s = (millisUntilFinished / 1000) / 60;
-                    long s1 = s + 1;
-                    Log.d(TAG, "riskCountdown()... s1:" + s1);
+                    long minutes = (millisUntilFinished / 1000) / 60;
+                    long minutesShown = minutes + 1;
+                    Log.d(TAG, "riskCountdown()... s1:" + minutesShown);
 
                     if (mLayout != null) {
-                        if (s1 < 1) {
+                        if (minutesShown < 1) {
                             mLayout.getContentTextView().setText(String.format(mLanguageMap.get("risk_please_try_again_in_minutes"), 1));
                         } else {
-                            mLayout.getContentTextView().setText(String.format(mLanguageMap.get("risk_please_try_again_in_minutes"), s1));
+                            mLayout.getContentTextView().setText(String.format(mLanguageMap.get("risk_please_try_again_in_minutes"), minutesShown));
                         }
                     }
                 }

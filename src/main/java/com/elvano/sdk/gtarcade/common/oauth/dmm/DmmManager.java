@@ -48,24 +48,24 @@ public class DmmManager {
     public DmmManager() {
     }
 
-    public void init(Context mActivity) {
-        GameConfig mConfig = SdkManager.getInstance().getConfig();
+    public void init(Context activity) {
+        GameConfig config = SdkManager.getInstance().getConfig();
         // Reset before configuring again, so an earlier success does not stay in effect while the
         // new configure is pending or after it fails.
         initDmmSuccess = false;
         // All three must hold before the SDK is touched: DMM login switched on, a config present,
         // and a non-empty DMM app ID. Otherwise the flag stays false.
-        if (Tools.isShowDmmLogin() && mConfig != null && !TextUtils.isEmpty(mConfig.getDmmAppId())) {
+        if (Tools.isShowDmmLogin() && config != null && !TextUtils.isEmpty(config.getDmmAppId())) {
             GtaLog.debugLog("DmmManager call initializeSDK and configure");
             DmmOlgId.initializeSDK(
-                    mActivity,
-                    mConfig.getDmmAppId(),                  // (1) oLGIDアプリIDを入れます
-                    mConfig.getDmmConsumerKey(),               // (2) oLGIDコンシューマーキーを入れます
-                    mConfig.getDmmConsumerSecret(),            // (3) oLGIDコンシューマーシークレットを入れます
-                    mConfig.getDmmAuthenticationClientId(),    // (4) oLGID認証クライアントIDを入れます
-                    mConfig.getDmmAuthenticationClientSecret(),// (5) oLGID認証クライアントシークレットを入れます
-                    mConfig.getDmmAuthenticationSecretKey(),   // (6) oLGID認証シークレットキーを入れます
-                    mConfig.getDmmRedirectURL() + "://auth",   // (7) oLGID認証スキームを入れます
+                    activity,
+                    config.getDmmAppId(),                  // (1) oLGIDアプリIDを入れます
+                    config.getDmmConsumerKey(),               // (2) oLGIDコンシューマーキーを入れます
+                    config.getDmmConsumerSecret(),            // (3) oLGIDコンシューマーシークレットを入れます
+                    config.getDmmAuthenticationClientId(),    // (4) oLGID認証クライアントIDを入れます
+                    config.getDmmAuthenticationClientSecret(),// (5) oLGID認証クライアントシークレットを入れます
+                    config.getDmmAuthenticationSecretKey(),   // (6) oLGID認証シークレットキーを入れます
+                    config.getDmmRedirectURL() + "://auth",   // (7) oLGID認証スキームを入れます
                     "1000",                                 // (8) oLGID認証用バージョンコードを入れます
                     "1000",                                 // (9) oLGID認証用バージョン名を入れます
                     "true",                                 // (10) oLGIDアプリ内プロファイル登録を行うか入れます
@@ -116,13 +116,13 @@ public class DmmManager {
      * The context and callback are kept in fields. Results arriving later through onActivityResult
      * or publishSession use whatever was stored by the most recent call.
      */
-    public void login(Context mActivity, LoginThirdCallback mCallback) {
-        this.mActivity = mActivity;
-        this.mCallback = mCallback;
+    public void login(Context activity, LoginThirdCallback callback) {
+        this.mActivity = activity;
+        this.mCallback = callback;
         GtaLog.debugLog("是否需要DMM登录 = " + Tools.isShowDmmLogin() + " ,是否初始化dmm成功 = " + getIsInitDmmSuccess());
         if (!Tools.isShowDmmLogin() || !getIsInitDmmSuccess()) {
             if (this.mCallback != null) {
-                this.mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
+                this.mCallback.onFilure(Tools.getString(activity, "gta_data_exception"));
             } else {
                 GtaLog.debugLog("DmmManager login 失败，callback为空");
             }
@@ -144,7 +144,7 @@ public class DmmManager {
         // mActivity must be an Activity, otherwise the cast throws ClassCastException. The boolean
         // only says whether the SDK started the flow. The outcome arrives later through
         // onActivityResult.
-        boolean isSuccess = instance.login((Activity) mActivity);
+        boolean isSuccess = instance.login((Activity) activity);
         GtaLog.debugLog("DmmManager call login" + " isSuccess = " + isSuccess);
     }
 
@@ -152,9 +152,9 @@ public class DmmManager {
      * This replaces the stored context and callback used by every pending DMM callback. A second
      * call before the first finishes redirects the first's results.
      */
-    public void publishSession(Context mActivity, LoginThirdCallback mCallback) {
-        this.mActivity = mActivity;
-        this.mCallback = mCallback;
+    public void publishSession(Context activity, LoginThirdCallback callback) {
+        this.mActivity = activity;
+        this.mCallback = callback;
         if (Tools.isShowDmmLogin() && getIsInitDmmSuccess()) {
             GtaLog.debugLog("DmmManager call publishInternalSession");
             DmmOlgId.getInstance().publishInternalSession(
@@ -423,7 +423,7 @@ public class DmmManager {
             GtaLog.debugLog("DmmManager 发行INT session");
         } else {
             if (this.mCallback != null) {
-                this.mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
+                this.mCallback.onFilure(Tools.getString(activity, "gta_data_exception"));
             } else {
                 GtaLog.debugLog("DmmManager login 失败，callback为空");
             }
