@@ -54,7 +54,7 @@ public class CaptchaManager {
     /**
      * Becomes true only at the end of init, after every preceding step has succeeded.
      */
-    private Boolean isInit = false;
+    private boolean isInit = false;
 
     CaptchaManager() {
         BCoreLog.setOpenLog(true);
@@ -134,19 +134,17 @@ public class CaptchaManager {
                             // is only logged. The host activity is finished right away, without
                             // waiting for that check.
                             if (!TextUtils.isEmpty(validate)) {
-                                {
-                                    CaptchaManager.getInstance().checkSMCaptcha(traditionalCaptchaId, validate, new OnCheckCaptchaCallback() {
-                                        @Override
-                                        public void onSuccess(String captcha_key) {
-                                            BCoreLog.d("CaptchaManager()... captchaYD... onSuccess: captcha_key:" + captcha_key);
-                                        }
+                                CaptchaManager.getInstance().checkSMCaptcha(traditionalCaptchaId, validate, new OnCheckCaptchaCallback() {
+                                    @Override
+                                    public void onSuccess(String captcha_key) {
+                                        BCoreLog.d("CaptchaManager()... captchaYD... onSuccess: captcha_key:" + captcha_key);
+                                    }
 
-                                        @Override
-                                        public void onFailed(String msg) {
-                                            BCoreLog.d("CaptchaManager()... captchaYD... onFailed: msg:" + msg);
-                                        }
-                                    });
-                                }
+                                    @Override
+                                    public void onFailed(String msg) {
+                                        BCoreLog.d("CaptchaManager()... captchaYD... onFailed: msg:" + msg);
+                                    }
+                                });
                                 if (mContext instanceof CaptchaActivity) {
                                     BCoreLog.d("CaptchaManager()... captchaYD... onValidate CaptchaActivity finish");
                                     ((CaptchaActivity) mContext).finish();
@@ -156,7 +154,6 @@ public class CaptchaManager {
                                 // An empty token counts a failed attempt. isCaptcha stays true
                                 // until onError or onClose.
                                 count++;
-                                int c = count % 5;
                             }
                         }
 
@@ -174,7 +171,6 @@ public class CaptchaManager {
                         @Override
                         public void onClose(Captcha.CloseType closeType) {
                             BCoreLog.d("CaptchaManager()... captchaYD... onClose");
-                            closeType = Captcha.CloseType.VERIFY_SUCCESS_CLOSE;
                             if (mContext instanceof CaptchaActivity) {
                                 BCoreLog.d("CaptchaManager()... captchaYD... onClose CaptchaActivity finish");
                                 ((CaptchaActivity) mContext).finish();

@@ -168,8 +168,7 @@ public class Platform {
                         // open SDK log when init fails
                         if (!_sdkInit) {
                             if (moduleName.equals("platform") && funcName.equals("init")) {
-                                boolean bRet = checkInitResult(result);
-                                if (!bRet)
+                                if (!checkInitResult(result))
                                     SuperSDK.openLog(true);
                             }
                         }
@@ -249,7 +248,7 @@ public class Platform {
             JSONObject j = new JSONObject(strParams);
             Iterator<String> it = j.keys();
             while (it.hasNext()) {
-                String key = it.next().toString();
+                String key = it.next();
                 String value = j.getString(key);
 
                 if (paramsMap == null)
@@ -583,7 +582,7 @@ public class Platform {
         observer.registerBroadCast(mContext);
     }
     public static void registerBarInfoChangeScriptHandler(int nFunID) {
-        Log.d("Platform", "registerDeviceScriptHandler: ---->" + String.valueOf(nFunID));
+        Log.d("Platform", "registerDeviceScriptHandler: ---->" + nFunID);
         mBarInfoScriptId = nFunID;
     }
 

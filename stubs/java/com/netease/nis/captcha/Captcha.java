@@ -13,7 +13,7 @@ import java.util.UUID;
 public class Captcha {
 
     public enum CloseType {
-        USER_CLOSE, VERIFY_SUCCESS_CLOSE
+        USER_CLOSE
     }
 
     private static final Captcha sInstance = new Captcha();

@@ -4,7 +4,6 @@ import org.json.JSONException;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * A JSON object kept as an ordered map. Nested objects and arrays are JSONObject and JSONArray.
@@ -53,7 +52,7 @@ public class JSONObject extends LinkedHashMap<String, Object> {
     }
 
     public String toJSONString() {
-        return new org.json.JSONObject((Map) this).toString();
+        return new org.json.JSONObject(this).toString();
     }
 
     @Override

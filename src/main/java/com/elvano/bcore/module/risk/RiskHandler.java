@@ -170,7 +170,6 @@ public class RiskHandler {
         } else {
             // Any other locale gives its plain language code, lower-cased on API 21 and later.
             if (Build.VERSION.SDK_INT >= 21) {
-                locale.getDisplayName();
                 langType = locale.getLanguage().toLowerCase();
             } else {
                 langType = locale.getLanguage();

@@ -415,8 +415,7 @@ public class DmmManager {
                             // For example, kind PUBLISH_INT_SESSION with REQUIRE_LOGIN gives
                             // "PUBLISH_INT_SESSION ,未登录：REQUIRE_LOGIN". For the default case there
                             // is no leading comma.
-                            String orderMess = kind.name() + message + errorKind.name();
-                            GtaLog.debugLog("DmmManager publishInternalSession onFailure = " + orderMess);
+                            GtaLog.debugLog("DmmManager publishInternalSession onFailure = " + kind.name() + message + errorKind.name());
                         }
                     }
             );
